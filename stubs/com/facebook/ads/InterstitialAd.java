@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry here serves.
+package com.facebook.ads;
+
+public class InterstitialAd implements Ad {
+
+    public void destroy() {
+    }
+}
