@@ -65,11 +65,10 @@ INSERT INTO bus_detail VALUES
  (3, 'V 1', 1, 'WBTC'),
  (4, '215A', 0, 'Private');
 
--- Bus 3's Jadavpur leg was added after its first stops, so its rows are not in stop order.
 INSERT INTO bus_route (bus_id, station_id, position) VALUES
  (1, 1, 1), (1, 2, 2), (1, 3, 3), (1, 4, 4),
  (2, 2, 1), (2, 5, 2), (2, 6, 3),
- (3, 2, 2), (3, 5, 3), (3, 6, 4), (3, 1, 1),
+ (3, 1, 1), (3, 2, 2), (3, 5, 3), (3, 6, 4),
  (4, 2, 1), (4, 3, 2), (4, 7, 3);
 
 INSERT INTO metro_station (station_id, station_code, station_name_eng, station_name_bng, station_name_hnd) VALUES

@@ -5,6 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -36,12 +42,44 @@ public class AppDriver {
         return activity;
     }
 
+    /** Types the two stations into a tab's fields, taps its search button and opens the list. */
+    public static Activity search(Activity main, int sourceId, String source, int destinationId, String destination, int searchId) {
+        type(main, sourceId, source);
+        type(main, destinationId, destination);
+        main.findViewById(searchId).performClick();
+        return next(main);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** A finger's tap on a row of a list. */
+    public static void tap(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        View row = row(activity, listId, position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
+    static Class<? extends Activity> classOf(Intent intent) {
         try {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {

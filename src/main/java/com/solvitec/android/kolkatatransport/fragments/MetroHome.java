@@ -143,10 +143,8 @@ public class MetroHome extends Fragment implements View.OnClickListener {
                 default: language = 0;
             }
             Bundle extra = new Bundle();
-            // Unlike the emptiness check above, these extras take the untrimmed text, so
-            // surrounding spaces reach MetroList.
-            extra.putString("source", mSource.getText().toString());
-            extra.putString("destination", mDestination.getText().toString());
+            extra.putString("source", source);
+            extra.putString("destination", destination);
             extra.putInt("language", language);
             // True on even counts only: the 2nd, 4th, 6th attempt asks for an ad.
             extra.putBoolean("show_ad", (mSearchCount > 0 && mSearchCount % 2 == 0));

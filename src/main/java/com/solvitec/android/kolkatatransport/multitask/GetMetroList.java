@@ -100,9 +100,9 @@ public class GetMetroList extends AsyncTask<MetroSearch, Void, List<Metro>> {
                 source_delta += getTravelTime(i, DIRECTION_DOWN);
             for(int i = 1; i <= s_d; i++)
                 destination_delta += getTravelTime(i, DIRECTION_DOWN);
-            // The down table starts at NPR, and the 6 minutes of its first segment are removed so
-            // offsets are measured from DMD.
-            if(is_noapara){
+            // The down table starts at NPR; trips that do not touch NPR start at DMD, so the 6
+            // minutes of its first segment are removed and their offsets are measured from DMD.
+            if(!is_noapara){
                 source_delta -= 6;
                 destination_delta -= 6;
             }
