@@ -24,9 +24,15 @@ public class NativeBannerAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                mListener.onAdLoaded(NativeBannerAd.this);
+                if (mListener != null) {
+                    mListener.onAdLoaded(NativeBannerAd.this);
+                }
             }
         });
+    }
+
+    public void destroy() {
+        mListener = null;
     }
 
     public String getAdvertiserName() {

@@ -45,6 +45,7 @@ public class BusList extends AppCompatActivity {
     private int mType;
     private int mLanguage;
     private boolean mShowAd;
+    private NativeBannerAd mNativeBannerAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,8 +141,15 @@ public class BusList extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        mNativeBannerAd.destroy();
+        super.onDestroy();
+    }
+
     private void loadNativeBannerAd () {
         final NativeBannerAd nativeBannerAd = new NativeBannerAd(this,getString(R.string.fan_bus_list_native_banner));
+        mNativeBannerAd = nativeBannerAd;
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

@@ -39,6 +39,7 @@ public class BusStationList extends AppCompatActivity {
     private String mDestination;
 
     BusStationListAdapter mAdapter;
+    private NativeBannerAd mNativeBannerAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,8 +96,15 @@ public class BusStationList extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        mNativeBannerAd.destroy();
+        super.onDestroy();
+    }
+
     private void loadNativeBannerAd () {
         final NativeBannerAd nativeBannerAd = new NativeBannerAd(this,getString(R.string.fan_bus_station_list_native_banner));
+        mNativeBannerAd = nativeBannerAd;
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

@@ -42,6 +42,7 @@ public class MetroList extends AppCompatActivity {
     private String mDestination;
     private int mLanguage;
     private boolean mShowAd;
+    private NativeBannerAd mNativeBannerAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,8 +116,15 @@ public class MetroList extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        mNativeBannerAd.destroy();
+        super.onDestroy();
+    }
+
     private void loadNativeBannerAd () {
         final NativeBannerAd nativeBannerAd = new NativeBannerAd(this,getString(R.string.fan_metro_list_native_banner));
+        mNativeBannerAd = nativeBannerAd;
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

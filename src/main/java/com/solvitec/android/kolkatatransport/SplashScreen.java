@@ -20,6 +20,7 @@ public class SplashScreen extends AppCompatActivity {
     private ImageView mIcon;
     private TextView mAppName;
     private SharedPreferences mPreferences;
+    private Handler mHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,9 +37,9 @@ public class SplashScreen extends AppCompatActivity {
 
         mPreferences = getSharedPreferences("com.solvitec.android.kolkatatransport", MODE_PRIVATE);
 
-        // The delayed task still runs if the user leaves during the 1500 ms, and it then starts
-        // the next screen anyway.
-        new Handler().postDelayed(new Runnable() {
+        // Leaving with Back during the 1500 ms destroys this screen and cancels the delayed task.
+        mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isDatabaseUpdated()) {
@@ -53,6 +54,12 @@ public class SplashScreen extends AppCompatActivity {
                 finish();
             }
         },1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -49,6 +49,7 @@ public class TrainList extends AppCompatActivity {
     private boolean mShowAd;
 
     private InterstitialAd mInterstitialAd;
+    private NativeBannerAd mNativeBannerAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,12 +165,14 @@ public class TrainList extends AppCompatActivity {
         if (mInterstitialAd != null) {
             mInterstitialAd.destroy();
         }
+        mNativeBannerAd.destroy();
 
         super.onDestroy();
     }
 
     private void loadNativeBannerAd () {
         final NativeBannerAd nativeBannerAd = new NativeBannerAd(this,getString(R.string.fan_train_list_native_banner));
+        mNativeBannerAd = nativeBannerAd;
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

@@ -41,6 +41,7 @@ public class TrainStationList extends AppCompatActivity {
     private String mDestination;
 
     TrainStationListAdapter mAdapter;
+    private NativeBannerAd mNativeBannerAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,8 +192,15 @@ public class TrainStationList extends AppCompatActivity {
         return day;
     }
 
+    @Override
+    protected void onDestroy() {
+        mNativeBannerAd.destroy();
+        super.onDestroy();
+    }
+
     private void loadNativeBannerAd () {
         final NativeBannerAd nativeBannerAd = new NativeBannerAd(this,getString(R.string.fan_train_station_list_native_banner));
+        mNativeBannerAd = nativeBannerAd;
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

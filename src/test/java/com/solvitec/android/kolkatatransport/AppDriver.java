@@ -3,7 +3,9 @@ package com.solvitec.android.kolkatatransport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -72,6 +74,13 @@ public class AppDriver {
         long time = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Runs one statement on the app's copy of the database. */
+    public static void execute(Context context, String sql) {
+        SQLiteDatabase database = context.openOrCreateDatabase("database.db", Context.MODE_PRIVATE, null);
+        database.execSQL(sql);
+        database.close();
     }
 
     public static void idle(long millis) {

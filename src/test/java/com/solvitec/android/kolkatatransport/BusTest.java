@@ -97,6 +97,16 @@ public class BusTest {
     }
 
     @Test
+    public void stopsComeInRouteOrderWhateverOrderTheTableHoldsThem() {
+        AppDriver.execute(mMain, "UPDATE bus_route SET route_id = -route_id");
+        Activity list = search("HWS - Howrah Station", "JDP - Jadavpur");
+        AppDriver.tap(list, R.id.bus_list, 0);
+        Activity stops = AppDriver.next(list);
+        assertEquals("Howrah Station", text(row(stops, R.id.bus_station_list, 0), R.id.item_station_name));
+        assertEquals("Esplanade", text(row(stops, R.id.bus_station_list, 1), R.id.item_station_name));
+    }
+
+    @Test
     public void tappedBusShowsItsStopsInTravelOrder() {
         Activity list = search("JDP - Jadavpur", "ESP - Esplanade");
         AppDriver.tap(list, R.id.bus_list, 1);

@@ -135,6 +135,13 @@ public class MetroTest {
     }
 
     @Test
+    public void nextMetrosComeWhateverOrderTheTableHoldsThem() {
+        AppDriver.execute(mMain, "UPDATE metro_route SET route_id = -route_id");
+        assertTimetable(metros("KVS - Kavi Subhash", "DMD - Dum Dum", 0), 0, 49, dayGap(),
+                "Kavi Subhash - Dum Dum", "Kavi Subhash - Noapara");
+    }
+
+    @Test
     public void noaparaTripsTakeOnlyNoaparaMetrosTimedFromNoapara() {
         assertTimetable(metros("NPR - Noapara", "KVS - Kavi Subhash", 0), 0, 55, 60, "Noapara - Kavi Subhash");
         assertTimetable(metros("KVS - Kavi Subhash", "NPR - Noapara", 0), 0, 55, 60, "Kavi Subhash - Noapara");

@@ -274,12 +274,11 @@ public class DatabaseHelper {
                 stationName = DatabaseSchema.BusStation.NAME_HND;
                 break;
         }
-        // Stations come back in whatever order SQLite returns, because there is no ORDER BY
-        // position.
         String QUERY = "SELECT bs." + stationName + ", bs." + DatabaseSchema.BusStation.CODE +
                 " FROM bus_station AS bs JOIN bus_route AS br" +
                 " ON(bs." + DatabaseSchema.BusStation.ID + "=br." + DatabaseSchema.BusRoute.STATION + ")" +
-                " WHERE br." + DatabaseSchema.BusRoute.BUS + "=" + busId;
+                " WHERE br." + DatabaseSchema.BusRoute.BUS + "=" + busId +
+                " ORDER BY br." + DatabaseSchema.BusRoute.POSITION;
         Cursor cursor = mDatabase.rawQuery(QUERY, null);
         if (cursor.moveToFirst()) {
             do {
@@ -472,8 +471,8 @@ public class DatabaseHelper {
     }
 
     /**
-     * Returns at most 10 metros after afterTime for the given day and direction. With no ORDER BY,
-     * which 10 come back depends on table order.
+     * Returns the next 10 metros at most after afterTime for the given day and direction, earliest
+     * first.
      */
     public List<DatabaseMetro> getMetros(int afterTime, int day, int direction, boolean onlyNoapara) {
         List<DatabaseMetro> metroList = new ArrayList<>();
@@ -487,7 +486,7 @@ public class DatabaseHelper {
         if (onlyNoapara) {
             QUERY += " AND " + DatabaseSchema.MetroRoute.IS_NOAPARA + "=1";
         }
-        QUERY += " LIMIT 10";
+        QUERY += " ORDER BY " + DatabaseSchema.MetroRoute.ARRIVAL + " LIMIT 10";
         Cursor cursor = mDatabase.rawQuery(QUERY, null);
         if (cursor.moveToFirst()) {
             do {

@@ -45,12 +45,8 @@ public class DatabaseUpdate extends AsyncTask<Void, Void, Boolean> {
             if(!file.exists())
                 file.mkdir();
 
-            InputStream input_stream;
-            FileOutputStream output_stream;
-            try {
-                input_stream = context.getAssets().open("databases/database.db");
-                output_stream = new FileOutputStream(data_path + "database.db");
-
+            try (InputStream input_stream = context.getAssets().open("databases/database.db");
+                 FileOutputStream output_stream = new FileOutputStream(data_path + "database.db")) {
                 Utils.writeExtractedFileToDisk(input_stream, output_stream);
                 result = true;
             } catch (IOException e) {
