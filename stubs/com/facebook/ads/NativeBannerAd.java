@@ -24,15 +24,12 @@ public class NativeBannerAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mListener != null) {
-                    mListener.onAdLoaded(NativeBannerAd.this);
-                }
+                mListener.onAdLoaded(NativeBannerAd.this);
             }
         });
     }
 
     public void destroy() {
-        mListener = null;
     }
 
     public String getAdvertiserName() {
