@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.solvitec.android.kolkatatransport.BusList;
 import com.solvitec.android.kolkatatransport.R;
+import com.solvitec.android.kolkatatransport.libs.StaticConstants;
 import com.solvitec.android.kolkatatransport.models.BusSearch;
 import com.solvitec.android.kolkatatransport.multitask.GetPreviousBusSearch;
 import com.solvitec.android.kolkatatransport.multitask.GetStationTask;
@@ -132,9 +133,7 @@ public class BusHome extends Fragment implements View.OnClickListener {
 
         });
 
-        // The argument 1 selects the station list for this screen; MetroHome passes 2 and
-        // TrainHome passes 0.
-        new GetStationTask(getActivity(), mSource, mDestination).execute(1);
+        new GetStationTask(getActivity(), mSource, mDestination).execute(StaticConstants.TransportType.BUS);
 
         // Runs after the station task is started; the callback fills the fields only if both are
         // still empty, so text typed before it returns is kept.

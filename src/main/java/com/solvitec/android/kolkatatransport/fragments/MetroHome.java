@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.solvitec.android.kolkatatransport.MetroList;
 import com.solvitec.android.kolkatatransport.R;
+import com.solvitec.android.kolkatatransport.libs.StaticConstants;
 import com.solvitec.android.kolkatatransport.models.MetroSearch;
 import com.solvitec.android.kolkatatransport.multitask.GetPreviousMetroSearch;
 import com.solvitec.android.kolkatatransport.multitask.GetStationTask;
@@ -96,8 +97,7 @@ public class MetroHome extends Fragment implements View.OnClickListener {
 
         });
 
-        // The argument 2 selects the station list for this screen.
-        new GetStationTask(getActivity(), mSource, mDestination).execute(2);
+        new GetStationTask(getActivity(), mSource, mDestination).execute(StaticConstants.TransportType.METRO);
         loadPreviousSearch();
         // Set after loadPreviousSearch starts; that task only touches the text fields, not this
         // counter.

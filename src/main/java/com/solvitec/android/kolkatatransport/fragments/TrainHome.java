@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.solvitec.android.kolkatatransport.R;
 import com.solvitec.android.kolkatatransport.TrainList;
+import com.solvitec.android.kolkatatransport.libs.StaticConstants;
 import com.solvitec.android.kolkatatransport.models.TrainSearch;
 import com.solvitec.android.kolkatatransport.multitask.GetPreviousTrainSearch;
 import com.solvitec.android.kolkatatransport.multitask.GetStationTask;
@@ -119,8 +120,7 @@ public class TrainHome extends Fragment implements View.OnClickListener{
         mSelectedTime = 0;
         mSearchCount = 0;
 
-        // The argument 0 selects the station list for this screen.
-        new GetStationTask(getActivity(), mSource, mDestination).execute(0);
+        new GetStationTask(getActivity(), mSource, mDestination).execute(StaticConstants.TransportType.TRAIN);
         loadPreviousSearch();
         return v;
     }

@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
 import com.solvitec.android.kolkatatransport.libs.DatabaseHelper;
+import com.solvitec.android.kolkatatransport.libs.StaticConstants;
 
 import java.lang.ref.WeakReference;
 
@@ -56,15 +57,15 @@ public class GetStationTask extends AsyncTask<Integer, Void, String[]> {
         if(context != null) {
             DatabaseHelper helper = new DatabaseHelper(context);
             switch (mode){
-                case 0: // train
+                case StaticConstants.TransportType.TRAIN:
                     stations = helper.getTrainStations();
                     break;
 
-                case 1: // bus
+                case StaticConstants.TransportType.BUS:
                     stations = helper.getBusStations();
                     break;
 
-                case 2: // metro
+                case StaticConstants.TransportType.METRO:
                     stations = helper.getMetroStations();
                     break;
             }
