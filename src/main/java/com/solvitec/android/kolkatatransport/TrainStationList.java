@@ -18,6 +18,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.solvitec.android.kolkatatransport.adapters.TrainStationListAdapter;
+import com.solvitec.android.kolkatatransport.libs.StaticConstants;
 import com.solvitec.android.kolkatatransport.libs.Stdlib;
 import com.solvitec.android.kolkatatransport.models.TrainDetail;
 import com.solvitec.android.kolkatatransport.multitask.GetTrainStationList;
@@ -172,16 +173,15 @@ public class TrainStationList extends AppCompatActivity {
             }
         }
 
-        // Language codes: 0 uses the _eng label, 1 _bng and 2 _hnd; any other code falls back to
-        // the _eng label.
+        // Any other language code falls back to the _eng label.
         switch (mLanguage) {
-            case 0:
+            case StaticConstants.Language.ENGLISH:
                 day = getString(R.string.running_day_eng) + " " + day;
                 break;
-            case 1:
+            case StaticConstants.Language.BENGALI:
                 day = getString(R.string.running_day_bng) + " " + day;
                 break;
-            case 2:
+            case StaticConstants.Language.HINDI:
                 day = getString(R.string.running_day_hnd) + " " + day;
                 break;
             default:

@@ -17,6 +17,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.solvitec.android.kolkatatransport.R;
+import com.solvitec.android.kolkatatransport.libs.StaticConstants;
 import com.solvitec.android.kolkatatransport.libs.Stdlib;
 import com.solvitec.android.kolkatatransport.models.Train;
 
@@ -276,13 +277,13 @@ public class TrainListAdapter extends RecyclerView.Adapter <RecyclerView.ViewHol
         // true.
         if(totalDay == 7){
             switch (mLanguage){
-                case 0:
+                case StaticConstants.Language.ENGLISH:
                     runningDay = mContext.getString(R.string.everyday_eng);
                     break;
-                case 1:
+                case StaticConstants.Language.BENGALI:
                     runningDay = mContext.getString(R.string.everyday_bng);
                     break;
-                case 2:
+                case StaticConstants.Language.HINDI:
                     runningDay = mContext.getString(R.string.everyday_hnd);
                     break;
                 default:
@@ -292,11 +293,11 @@ public class TrainListAdapter extends RecyclerView.Adapter <RecyclerView.ViewHol
         }
         // The language-specific prefix is joined to the day text with a single space.
         switch (mLanguage){
-            case 0:
+            case StaticConstants.Language.ENGLISH:
                 return mContext.getString(R.string.running_day_eng) + ' ' +  runningDay;
-            case 1:
+            case StaticConstants.Language.BENGALI:
                 return mContext.getString(R.string.running_day_bng) + ' ' +  runningDay;
-            case 2:
+            case StaticConstants.Language.HINDI:
                 return mContext.getString(R.string.running_day_hnd) + ' ' +  runningDay;
             default:
                 return mContext.getString(R.string.running_day_eng) + ' ' +  runningDay;

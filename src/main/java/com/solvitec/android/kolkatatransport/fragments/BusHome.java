@@ -197,11 +197,10 @@ public class BusHome extends Fragment implements View.OnClickListener {
         if (!source.isEmpty() && !destination.isEmpty()) {
             int language;
             int type;
-            // language: 0 = English, 1 = Bengali, 2 = Hindi
             switch (mLanguageSelection.getCheckedRadioButtonId()) {
-                case R.id.bus_language_bengali: language = 1; break;
-                case R.id.bus_language_hindi: language = 2; break;
-                default: language = 0;
+                case R.id.bus_language_bengali: language = StaticConstants.Language.BENGALI; break;
+                case R.id.bus_language_hindi: language = StaticConstants.Language.HINDI; break;
+                default: language = StaticConstants.Language.ENGLISH;
             }
             // type: 0 = all, 1 = AC, 2 = non-AC
             if (mAc.isChecked()) {

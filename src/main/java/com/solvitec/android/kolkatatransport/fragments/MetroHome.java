@@ -136,11 +136,10 @@ public class MetroHome extends Fragment implements View.OnClickListener {
 
         if (!source.isEmpty() && !destination.isEmpty()) {
             int language;
-            // language: 0 = English, 1 = Bengali, 2 = Hindi
             switch (mLanguageSelection.getCheckedRadioButtonId()) {
-                case R.id.metro_language_bengali: language = 1; break;
-                case R.id.metro_language_hindi: language = 2; break;
-                default: language = 0;
+                case R.id.metro_language_bengali: language = StaticConstants.Language.BENGALI; break;
+                case R.id.metro_language_hindi: language = StaticConstants.Language.HINDI; break;
+                default: language = StaticConstants.Language.ENGLISH;
             }
             Bundle extra = new Bundle();
             extra.putString("source", source);

@@ -38,11 +38,11 @@ public class Stdlib {
     // Returns Sunday in three languages
     public static String getSun(Context context, int language) {
         switch (language) {
-            case 0:
+            case StaticConstants.Language.ENGLISH:
                 return context.getString(R.string.sunday_short_eng);
-            case 1:
+            case StaticConstants.Language.BENGALI:
                 return context.getString(R.string.sunday_short_bng);
-            case 2:
+            case StaticConstants.Language.HINDI:
                 return context.getString(R.string.sunday_short_hnd);
             default:
                 return context.getString(R.string.sunday_short_eng);
@@ -52,11 +52,11 @@ public class Stdlib {
     // Returns Monday in three languages
     public static String getMon(Context context, int language) {
         switch (language) {
-            case 0:
+            case StaticConstants.Language.ENGLISH:
                 return context.getString(R.string.monday_short_eng);
-            case 1:
+            case StaticConstants.Language.BENGALI:
                 return context.getString(R.string.monday_short_bng);
-            case 2:
+            case StaticConstants.Language.HINDI:
                 return context.getString(R.string.monday_short_hnd);
             default:
                 return context.getString(R.string.monday_short_eng);
@@ -66,11 +66,11 @@ public class Stdlib {
     // Returns Tuesday in three languages
     public static String getTue(Context context, int language) {
         switch (language) {
-            case 0:
+            case StaticConstants.Language.ENGLISH:
                 return context.getString(R.string.tuesday_short_eng);
-            case 1:
+            case StaticConstants.Language.BENGALI:
                 return context.getString(R.string.tuesday_short_bng);
-            case 2:
+            case StaticConstants.Language.HINDI:
                 return context.getString(R.string.tuesday_short_hnd);
             default:
                 return context.getString(R.string.tuesday_short_eng);
@@ -80,11 +80,11 @@ public class Stdlib {
     // Returns Wednesday in three languages
     public static String getWed(Context context, int language) {
         switch (language) {
-            case 0:
+            case StaticConstants.Language.ENGLISH:
                 return context.getString(R.string.wednesday_short_eng);
-            case 1:
+            case StaticConstants.Language.BENGALI:
                 return context.getString(R.string.wednesday_short_bng);
-            case 2:
+            case StaticConstants.Language.HINDI:
                 return context.getString(R.string.wednesday_short_hnd);
             default:
                 return context.getString(R.string.wednesday_short_eng);
@@ -94,11 +94,11 @@ public class Stdlib {
     // Returns Thursday in three languages
     public static String getThu(Context context, int language) {
         switch (language) {
-            case 0:
+            case StaticConstants.Language.ENGLISH:
                 return context.getString(R.string.thursday_short_eng);
-            case 1:
+            case StaticConstants.Language.BENGALI:
                 return context.getString(R.string.thursday_short_bng);
-            case 2:
+            case StaticConstants.Language.HINDI:
                 return context.getString(R.string.thursday_short_hnd);
             default:
                 return context.getString(R.string.thursday_short_eng);
@@ -108,11 +108,11 @@ public class Stdlib {
     // Returns Friday in three languages
     public static String getFri(Context context, int language) {
         switch (language) {
-            case 0:
+            case StaticConstants.Language.ENGLISH:
                 return context.getString(R.string.friday_short_eng);
-            case 1:
+            case StaticConstants.Language.BENGALI:
                 return context.getString(R.string.friday_short_bng);
-            case 2:
+            case StaticConstants.Language.HINDI:
                 return context.getString(R.string.friday_short_hnd);
             default:
                 return context.getString(R.string.friday_short_eng);
@@ -122,11 +122,11 @@ public class Stdlib {
     // Returns Saturday in three languages
     public static String getSat(Context context, int language) {
         switch (language) {
-            case 0:
+            case StaticConstants.Language.ENGLISH:
                 return context.getString(R.string.saturday_short_eng);
-            case 1:
+            case StaticConstants.Language.BENGALI:
                 return context.getString(R.string.saturday_short_bng);
-            case 2:
+            case StaticConstants.Language.HINDI:
                 return context.getString(R.string.saturday_short_hnd);
             default:
                 return context.getString(R.string.saturday_short_eng);

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.solvitec.android.kolkatatransport.R;
 import com.solvitec.android.kolkatatransport.libs.DatabaseHelper;
+import com.solvitec.android.kolkatatransport.libs.StaticConstants;
 import com.solvitec.android.kolkatatransport.libs.Stdlib;
 import com.solvitec.android.kolkatatransport.models.DatabaseMetro;
 import com.solvitec.android.kolkatatransport.models.Metro;
@@ -178,33 +179,32 @@ public class GetMetroList extends AsyncTask<MetroSearch, Void, List<Metro>> {
         return code.equals("NPR");
     }
 
-    // language: 0 = English, 1 = Bengali, 2 = Hindi
     private String getMetroName(int direction, int language, boolean is_noapara){
         Context context = mContext.get();
         String metroName = "";
         if(direction == DIRECTION_UP){
             if(is_noapara) {
                 switch (language) {
-                    case 0:
+                    case StaticConstants.Language.ENGLISH:
                         metroName = context.getString(R.string.metro_kvs_to_npr_eng);
                         break;
-                    case 1:
+                    case StaticConstants.Language.BENGALI:
                         metroName = context.getString(R.string.metro_kvs_to_npr_bng);
                         break;
-                    case 2:
+                    case StaticConstants.Language.HINDI:
                         metroName = context.getString(R.string.metro_kvs_to_npr_hnd);
                         break;
                 }
             }
             else{
                 switch (language) {
-                    case 0:
+                    case StaticConstants.Language.ENGLISH:
                         metroName = context.getString(R.string.metro_kvs_to_dmd_eng);
                         break;
-                    case 1:
+                    case StaticConstants.Language.BENGALI:
                         metroName = context.getString(R.string.metro_kvs_to_dmd_bng);
                         break;
-                    case 2:
+                    case StaticConstants.Language.HINDI:
                         metroName = context.getString(R.string.metro_kvs_to_dmd_hnd);
                         break;
                 }
@@ -213,26 +213,26 @@ public class GetMetroList extends AsyncTask<MetroSearch, Void, List<Metro>> {
         else{
             if(is_noapara){
                 switch (language) {
-                    case 0:
+                    case StaticConstants.Language.ENGLISH:
                         metroName = context.getString(R.string.metro_npr_to_kvs_eng);
                         break;
-                    case 1:
+                    case StaticConstants.Language.BENGALI:
                         metroName = context.getString(R.string.metro_npr_to_kvs_bng);
                         break;
-                    case 2:
+                    case StaticConstants.Language.HINDI:
                         metroName = context.getString(R.string.metro_npr_to_kvs_hnd);
                         break;
                 }
             }
             else{
                 switch (language) {
-                    case 0:
+                    case StaticConstants.Language.ENGLISH:
                         metroName = context.getString(R.string.metro_dmd_to_kvs_eng);
                         break;
-                    case 1:
+                    case StaticConstants.Language.BENGALI:
                         metroName = context.getString(R.string.metro_dmd_to_kvs_bng);
                         break;
-                    case 2:
+                    case StaticConstants.Language.HINDI:
                         metroName = context.getString(R.string.metro_dmd_to_kvs_hnd);
                         break;
                 }
