@@ -202,13 +202,12 @@ public class BusHome extends Fragment implements View.OnClickListener {
                 case R.id.bus_language_hindi: language = StaticConstants.Language.HINDI; break;
                 default: language = StaticConstants.Language.ENGLISH;
             }
-            // type: 0 = all, 1 = AC, 2 = non-AC
             if (mAc.isChecked()) {
-                type = 1;
+                type = StaticConstants.BusType.AC;
             } else if (mNonac.isChecked()) {
-                type = 2;
+                type = StaticConstants.BusType.NON_AC;
             } else {
-                type = 0;
+                type = StaticConstants.BusType.ANY;
             }
             Bundle extra = new Bundle();
             extra.putString("source", source);
