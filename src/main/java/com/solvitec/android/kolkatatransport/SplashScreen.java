@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.solvitec.android.kolkatatransport.libs.StaticConstants;
+
 /**
  * Entry screen that plays the icon and name animations, then after 1.5 seconds opens MainActivity
  * or DatabaseUpdater and finishes itself, so Back never returns here.
@@ -35,7 +37,7 @@ public class SplashScreen extends AppCompatActivity {
         mIcon.startAnimation(animIcon);
         mAppName.startAnimation(animAppname);
 
-        mPreferences = getSharedPreferences("com.solvitec.android.kolkatatransport", MODE_PRIVATE);
+        mPreferences = getSharedPreferences(StaticConstants.PREFERENCE_NAME, MODE_PRIVATE);
 
         // Leaving with Back during the 1500 ms destroys this screen and cancels the delayed task.
         mHandler = new Handler();
@@ -63,11 +65,11 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     /**
-     * True only when the stored version is exactly 5; a missing key reads as 0, and any other
-     * value, lower or higher, sends the user to DatabaseUpdater.
+     * True only when the stored version is exactly DATABASE_VERSION; a missing key reads as 0, and
+     * any other value, lower or higher, sends the user to DatabaseUpdater.
      */
     private boolean isDatabaseUpdated () {
-        if (mPreferences.getInt("database_version",0) == 5) {
+        if (mPreferences.getInt("database_version",0) == StaticConstants.DATABASE_VERSION) {
             return true;
         }
 

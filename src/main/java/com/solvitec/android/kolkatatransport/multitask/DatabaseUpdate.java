@@ -3,6 +3,7 @@ package com.solvitec.android.kolkatatransport.multitask;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.solvitec.android.kolkatatransport.libs.StaticConstants;
 import com.solvitec.android.kolkatatransport.libs.Utils;
 
 import java.io.File;
@@ -45,8 +46,8 @@ public class DatabaseUpdate extends AsyncTask<Void, Void, Boolean> {
             if(!file.exists())
                 file.mkdir();
 
-            try (InputStream input_stream = context.getAssets().open("databases/database.db");
-                 FileOutputStream output_stream = new FileOutputStream(data_path + "database.db")) {
+            try (InputStream input_stream = context.getAssets().open("databases/" + StaticConstants.DATABASE_NAME);
+                 FileOutputStream output_stream = new FileOutputStream(data_path + StaticConstants.DATABASE_NAME)) {
                 Utils.writeExtractedFileToDisk(input_stream, output_stream);
                 result = true;
             } catch (IOException e) {
