@@ -159,12 +159,12 @@ public class BusHome extends Fragment implements View.OnClickListener {
     private void loadPreviousSearch() {
         new GetPreviousBusSearch(getActivity(), new GetPreviousBusSearch.Operation() {
             @Override
-            public void postExecute(BusSearch busComment) {
+            public void postExecute(BusSearch busSearch) {
                 // If the user has already typed into either field, the stored search is not
                 // applied at all.
                 if (mSource.getText().toString().isEmpty() && mDestination.getText().toString().isEmpty()) {
-                    mSource.setText(busComment.getSource());
-                    mDestination.setText(busComment.getDestination());
+                    mSource.setText(busSearch.getSource());
+                    mDestination.setText(busSearch.getDestination());
                     // Setting text programmatically can pop up the suggestion list, so it is
                     // closed straight away.
                     mSource.dismissDropDown();

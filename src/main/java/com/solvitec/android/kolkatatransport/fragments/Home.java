@@ -30,8 +30,8 @@ public class Home extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstancesState) {
-        super.onCreate(savedInstancesState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -44,11 +44,11 @@ public class Home extends Fragment {
         mAdView = v.findViewById(R.id.home_banner_ad);
 
         // Child fragment manager, because the pages are fragments nested inside this one.
-        HomePagerAdapter mPagerAdapter = new HomePagerAdapter(getChildFragmentManager());
+        HomePagerAdapter pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
         // A limit of 3 keeps neighbouring pages alive, so their views and typed text survive tab
         // switches.
         mPager.setOffscreenPageLimit(3);
-        mPager.setAdapter(mPagerAdapter);
+        mPager.setAdapter(pagerAdapter);
         // Posted so the tabs are linked to the pager after this view is laid out rather than
         // during inflation.
         mTabs.post(new Runnable() {

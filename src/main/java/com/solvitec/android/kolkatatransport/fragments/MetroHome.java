@@ -158,12 +158,12 @@ public class MetroHome extends Fragment implements View.OnClickListener {
     private void loadPreviousSearch() {
         new GetPreviousMetroSearch(getActivity(), new GetPreviousMetroSearch.Operation() {
             @Override
-            public void postExecute(MetroSearch metroComment) {
+            public void postExecute(MetroSearch metroSearch) {
                 // Stored search is applied only when both fields are still empty, so user input is
                 // never overwritten.
                 if (mSource.getText().toString().isEmpty() && mDestination.getText().toString().isEmpty()) {
-                    mSource.setText(metroComment.getSource());
-                    mDestination.setText(metroComment.getDestination());
+                    mSource.setText(metroSearch.getSource());
+                    mDestination.setText(metroSearch.getDestination());
                     mSource.dismissDropDown();
                     mDestination.dismissDropDown();
                 }

@@ -138,10 +138,10 @@ public class TrainHome extends Fragment implements View.OnClickListener{
     private void loadPreviousSearch() {
         new GetPreviousTrainSearch(getActivity(), new GetPreviousTrainSearch.Operation() {
             @Override
-            public void postExecute(TrainSearch trainComment) {
+            public void postExecute(TrainSearch trainSearch) {
                 if (mSource.getText().toString().isEmpty() && mDestination.getText().toString().isEmpty()) {
-                    mSource.setText(trainComment.getSource());
-                    mDestination.setText(trainComment.getDestination());
+                    mSource.setText(trainSearch.getSource());
+                    mDestination.setText(trainSearch.getDestination());
                     mSource.dismissDropDown();
                     mDestination.dismissDropDown();
                 }

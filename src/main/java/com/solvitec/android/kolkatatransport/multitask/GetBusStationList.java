@@ -45,12 +45,12 @@ public class GetBusStationList extends AsyncTask<Bus, Void, List<Station>> {
         // Only the first bus is used; the route's stops are fetched once and flipped for the
         // return trip.
         Bus bus = buses[0];
-        int route_id = bus.getId();
+        int bus_id = bus.getId();
         boolean reverse = bus.isReverse();
         Context context = mContext.get();
         if(context != null) {
             DatabaseHelper helper = new DatabaseHelper(context);
-            stationList = helper.getBusStations(route_id, mLanguage);
+            stationList = helper.getBusStations(bus_id, mLanguage);
             // The database stores stops in a single order, so a reverse journey is shown by
             // reversing the list.
             if (reverse)

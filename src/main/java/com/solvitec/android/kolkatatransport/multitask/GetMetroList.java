@@ -95,11 +95,11 @@ public class GetMetroList extends AsyncTask<MetroSearch, Void, List<Metro>> {
         else{
             // DOWN runs from index 23 toward 0, so the station's distance from the far end is 23
             // minus its index; index 20 gives 3 segments, 6 + 3 + 2 = 11 minutes.
-            int s_i = 23 - src_index;
-            int s_d = 23 - dst_index;
-            for(int i = 1; i <= s_i; i++)
+            int source_segments = 23 - src_index;
+            int destination_segments = 23 - dst_index;
+            for(int i = 1; i <= source_segments; i++)
                 source_delta += getTravelTime(i, DIRECTION_DOWN);
-            for(int i = 1; i <= s_d; i++)
+            for(int i = 1; i <= destination_segments; i++)
                 destination_delta += getTravelTime(i, DIRECTION_DOWN);
             // The down table starts at NPR; trips that do not touch NPR start at DMD, so the 6
             // minutes of its first segment are removed and their offsets are measured from DMD.

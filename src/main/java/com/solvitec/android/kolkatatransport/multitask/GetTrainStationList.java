@@ -41,13 +41,13 @@ public class GetTrainStationList extends AsyncTask<Integer, Void, TrainDetail> {
         int language = integers[1];
         Context context = mContext.get();
         // Stays null when the context was collected, so the callback must handle null.
-        TrainDetail trainStationList = null;
+        TrainDetail trainDetail = null;
 
         if(context != null) {
             DatabaseHelper helper = new DatabaseHelper(context);
-            trainStationList = helper.getTrainDetail(train_id, language);
+            trainDetail = helper.getTrainDetail(train_id, language);
         }
-        return trainStationList;
+        return trainDetail;
     }
 
     public interface Operation{
